@@ -594,7 +594,7 @@ public class Blocks extends Thread {
 
 	}
 
-	boolean create = false;
+	volatile boolean create = false;
 
 	static boolean trueFalse = false;
 

@@ -38,6 +38,8 @@ public class Cave {
 
 	int srobki;
 
+	int blocksMask[] = Blocks.blocksMask;
+
 	public Cave(Blocks blocks, int _screenWidth, int _screenHeight) {
 		screenWidth = _screenWidth;
 		screenHeight = _screenHeight;

@@ -22,6 +22,7 @@ public class Displayable1 extends List implements CommandListener {
         append("Kod planszy", Blocks.icons[2]);
         append("O programie", Blocks.icons[3]);
         append("Opcje", Blocks.icons[1]);
+        append("Sterowanie", Blocks.icons[1]);
         append("Koniec", Blocks.icons[4]);
     }
     
@@ -31,6 +32,7 @@ public class Displayable1 extends List implements CommandListener {
         final int sel=this.getSelectedIndex();
         if (command.getCommandType() == Command.EXIT){  	
         	RobboMIDlet.quitApp();
+        	return;
         }
         if (sel==0){
            midlet.startGame(); 
@@ -44,13 +46,18 @@ public class Displayable1 extends List implements CommandListener {
         }
         
         if (sel==3){
+           new Thread(){ public void run(){
            midlet.startLogo();
            midlet.startMenu();
+           }}.start();
         }
         if (sel==4){
            midlet.startOpcje(); 
         }
         if (sel==5){
+           midlet.startSterowanie(); 
+        }
+        if (sel==6){
            RobboMIDlet.quitApp(); 
         }
         

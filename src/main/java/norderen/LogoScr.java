@@ -15,7 +15,7 @@ public final class LogoScr extends FullCanvas implements Runnable{
     private final RobboMIDlet Tm;
 
     private int screenWidth, screenHeight;
-    int licz=255;
+    volatile int licz=255;
     
     Image copyImage;
     Graphics copyGraphics;

@@ -129,10 +129,10 @@ public class Pass {
 	    bufor[1+p1b]=bufor2[1+p2b];
 	    bufor[2+p1b]=bufor2[2+p2b];
 	    bufor[3+p1b]=bufor2[3+p2b];
-	    bufor[4+8+p1b]=bufor2[4+p2b];
-	    bufor[5+8+p1b]=bufor2[5+p2b];
-	    bufor[6+8+p1b]=bufor2[6+p2b];
-	    bufor[7+8+p1b]=bufor2[7+p2b];
+	    bufor[8+p1b]=bufor2[4+p2b];
+	    bufor[9+p1b]=bufor2[5+p2b];
+	    bufor[10+p1b]=bufor2[6+p2b];
+	    bufor[11+p1b]=bufor2[7+p2b];
 	 }
 
 	 

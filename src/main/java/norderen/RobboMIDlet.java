@@ -60,6 +60,7 @@ public class RobboMIDlet extends MIDlet
         }
 	
 	loadingCanvas.createBlocks();
+	Display.getDisplay(this).setCurrent(loadingCanvas);
 	while(loadingCanvas.blocks.create ==false) {}	
 	
 	robboCanvas = new RobboCanvas(this, loadingCanvas.blocks);	

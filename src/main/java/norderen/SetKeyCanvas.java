@@ -20,6 +20,7 @@ public class SetKeyCanvas extends Canvas{
         kDown=Canvas.DOWN; 
         kFire=Canvas.FIRE; 
         kKill=Canvas.KEY_POUND;
+        klawisz=0;
     }
     
     /** Keys Definitions **/	
@@ -39,12 +40,12 @@ public class SetKeyCanvas extends Canvas{
         
         switch(klawisz)
         {
-        case 0: g.drawString("",0,0,0); break; 
-        case 1: g.drawString("",0,0,0); break;
-        case 2: g.drawString("",0,0,0); break;  
-        case 3: g.drawString("",0,0,0); break;
-        case 4: g.drawString("",0,0,0); break;
-        case 5: g.drawString("",0,0,0); break;
+        case 0: g.drawString("Wcisnij klawisz: LEWO",0,0,0); break; 
+        case 1: g.drawString("Wcisnij klawisz: PRAWO",0,0,0); break;
+        case 2: g.drawString("Wcisnij klawisz: GORA",0,0,0); break;  
+        case 3: g.drawString("Wcisnij klawisz: DOL",0,0,0); break;
+        case 4: g.drawString("Wcisnij klawisz: FIRE",0,0,0); break;
+        case 5: g.drawString("Wcisnij klawisz: OD NOWA",0,0,0); break;
         case 6: 
         	g.drawString("Klawisze zdefiniowano",0,0,0); 
         	break;
