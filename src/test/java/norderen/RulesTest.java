@@ -76,12 +76,10 @@ public class RulesTest {
         assertTrue(robbo(6, 5));
         assertEquals(CHAR_KRATKA, at(7, 5));
 
+        put(6, 5, 0); // Robbo, now beside a sliding box
+        put(5, 7, CHAR_ROBBO_LEFT_A);
         put(6, 7, CHAR_KRATKA_SLIZG);
         put(11, 7, CHAR_SCIANA);
-        game.keyDownC = 1;
-        tick(); // Robbo is under the box's row now: push it from the left
-        put(6, 6, 0);
-        put(5, 7, CHAR_ROBBO_LEFT_A);
         game.keyRightC = 1;
         tickUntil(() -> at(10, 7) == CHAR_KRATKA_SLIZG);
         assertTrue(robbo(6, 7));
