@@ -155,7 +155,7 @@ public class ServDzialko {
        
        if (!random()) return;
        
-       int dir = Math.abs(rnd.nextInt()%3);
+       int dir = Math.abs(rnd.nextInt()%4);
          
          switch(dir) 
          {

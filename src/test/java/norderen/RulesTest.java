@@ -220,8 +220,10 @@ public class RulesTest {
         put(8, 3, CHAR_ROBBO_LEFT_A);
         tickUntil(() -> game.robboKilled);
 
+        emptyCave();
         put(5, 10, CHAR_DZIALO_OBROT_RIGHT);
         tickUntil(() -> at(5, 10) != CHAR_DZIALO_OBROT_RIGHT);
+        tickUntil(() -> at(5, 10) == CHAR_DZIALO_OBROT_RIGHT);
 
         put(3, 12, CHAR_SCIANA);
         put(5, 12, CHAR_DZIALKO_MOVE_L_A);
