@@ -80,6 +80,11 @@ public class Cave {
 			}
 		} catch (Exception ex) {
 			return true;
+		} finally {
+			try {
+				data.close();
+			} catch (Exception ex) {
+			}
 		}
 		srobki = 0;
 		caveChar = new char[CAVE_WIDTH * CAVE_HEIGHT];

@@ -122,7 +122,7 @@ public final class LogoScr extends FullCanvas implements Runnable{
         }
 	}
 
-	protected void keyPressed(int keyCode){
+	protected synchronized void keyPressed(int keyCode){
         System.out.println(licz);
         
  		final int cmd=getGameAction(keyCode);
@@ -140,7 +140,7 @@ public final class LogoScr extends FullCanvas implements Runnable{
     public void run(){
     	try   {
     		while(licz>0) { 
-    			licz--;
+    			synchronized(this){ if(licz>0) licz--; }
     			repaint();
     			serviceRepaints();
     			Thread.currentThread().sleep(10);

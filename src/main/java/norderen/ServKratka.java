@@ -109,7 +109,7 @@ public class ServKratka {
           }
    
           if( getBit(bx,by+1)>0 ) { // blok?
-              caveChar[bx+(by+1)*CAVE_WIDTH]='\u0009';
+              caveChar[bx+(by+1)*CAVE_WIDTH]='\u0089';
               caveChar[bx+by*CAVE_WIDTH]='\u0013';
               return;
           }
