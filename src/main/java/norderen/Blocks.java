@@ -401,7 +401,7 @@ public class Blocks extends Thread {
 
 		robboBlk = createImage(s);
 		pasek = createImage(s2);
-		new Thread((Runnable) this).start();
+		new Thread(this).start();
 	}
 
 	void setSmallBlocks() {

@@ -120,7 +120,7 @@ public class Cave {
 
 	int getBit(int x, int y) {
 		try {
-			return Blocks.blocksMask[(int) caveChar[x + y * CAVE_WIDTH] & 0x7f];
+			return Blocks.blocksMask[caveChar[x + y * CAVE_WIDTH] & 0x7f];
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			System.out.println(x + "," + y);
@@ -132,12 +132,6 @@ public class Cave {
 		blocks.changeImages(sr <= 0);
 		g.setColor(9, 82, 109);
 		g.fillRect(0, 0, screenWidth, screenHeight);
-		int stX = cx - 1;
-		if (stX < 0)
-			stX = 0;
-		int stY = cy - 1;
-		if (stY < 0)
-			stY = 0;
 
 		try {
 			for (int y = cy; y < cy + sy + 1; y++) {

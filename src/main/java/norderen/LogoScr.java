@@ -2,7 +2,6 @@ package norderen;
 
 import com.nokia.mid.ui.FullCanvas;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -143,7 +142,7 @@ public final class LogoScr extends FullCanvas implements Runnable{
     			synchronized(this){ if(licz>0) licz--; }
     			repaint();
     			serviceRepaints();
-    			Thread.currentThread().sleep(10);
+    			Thread.sleep(10);
 			}		
 		}
 		catch (InterruptedException e) {}

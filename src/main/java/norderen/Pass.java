@@ -13,7 +13,6 @@ public class Pass {
 		 koderz+=((plan<10) ? "0" : "") + String.valueOf(plan);
 		 koderz+=((plan+ziv<10) ? "0" : "") + String.valueOf(plan+ziv);
 		 
-		 String okodowany; 
 		 char[] buf=new char[12];
 		 
 		
@@ -28,18 +27,15 @@ public class Pass {
 		 zmien();
 		 rozdziel();		 
 		 
-		 char tmp;
 		 for (int i=0;i<buf.length;i++) {
-		 tmp=(char)booleanToInt(bits,i*8);
-		 buf[i]=tmp;
+		 buf[i]=(char)booleanToInt(bits,i*8);
 		 }
 		 
 		 for (int i=0;i<buf.length;i++) {
     	 buf[i]+=65;
 		 }
 		 
-		 okodowany=new String(buf);
-		 return okodowany;
+		 return new String(buf);
 		}
 		
 		
@@ -71,18 +67,18 @@ public class Pass {
 		tt[i]-=65;
 		}
 	
-		charToBitArray(bits,0+0,tt[0]);
-		charToBitArray(bits,8+0,tt[1]);
-		charToBitArray(bits,16+0,tt[2]);
-		charToBitArray(bits,24+0,tt[3]);
-		charToBitArray(bits,32+0,tt[4]);
-		charToBitArray(bits,40+0,tt[5]);
-		charToBitArray(bits,48+0,tt[6]);
-		charToBitArray(bits,56+0,tt[7]);
-		charToBitArray(bits,64+0,tt[8]);
-		charToBitArray(bits,72+0,tt[9]);
-		charToBitArray(bits,80+0,tt[10]);
-		charToBitArray(bits,88+0,tt[11]);
+		charToBitArray(bits,0,tt[0]);
+		charToBitArray(bits,8,tt[1]);
+		charToBitArray(bits,16,tt[2]);
+		charToBitArray(bits,24,tt[3]);
+		charToBitArray(bits,32,tt[4]);
+		charToBitArray(bits,40,tt[5]);
+		charToBitArray(bits,48,tt[6]);
+		charToBitArray(bits,56,tt[7]);
+		charToBitArray(bits,64,tt[8]);
+		charToBitArray(bits,72,tt[9]);
+		charToBitArray(bits,80,tt[10]);
+		charToBitArray(bits,88,tt[11]);
 
 		polacz();
         zmien();

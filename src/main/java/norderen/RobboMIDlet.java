@@ -200,7 +200,7 @@ public class RobboMIDlet extends MIDlet
 			else cg.setSelectedIndex(1,true);
                         if(color) cg2.setSelectedIndex(0,true);
 			else cg2.setSelectedIndex(1,true);
-			gauge= new Gauge("Tempo gry:", true, 200,midlet.robboCanvas.MILIS_PER_TICK-100);
+			gauge= new Gauge("Tempo gry:", true, 200,RobboCanvas.MILIS_PER_TICK-100);
 			append(gauge);
 			setCommandListener(this); 
 			addCommand(new Command("Wyjdz", Command.EXIT, 1));
@@ -224,7 +224,7 @@ public class RobboMIDlet extends MIDlet
 				  {
 				      midlet.loadingCanvas.blocks.setBigBlocks();
 				  }					
-				   midlet.robboCanvas.MILIS_PER_TICK=100+ gauge.getValue();
+				   RobboCanvas.MILIS_PER_TICK=100+ gauge.getValue();
 				  instance.startMenu();  
 			    }
 		    }              

@@ -75,8 +75,8 @@ public class ServLustro {
          
          for(int x = bx+1+by*CAVE_WIDTH; x<caveChar.length; x++) {
             if(caveChar[x]==lustro) {
-                  ly = (int)(x/CAVE_WIDTH);
-                  lx = (int)(x%CAVE_WIDTH);
+                  ly = x/CAVE_WIDTH;
+                  lx = x%CAVE_WIDTH;
                   
                   if(getBit(x-1)==0) { 
                      return true; 
@@ -97,12 +97,12 @@ public class ServLustro {
    
    int getBit(int x) {
       try {
-    return cave.blocksMask[(int)caveChar[x] & 127];
+    return cave.blocksMask[caveChar[x] & 127];
       }
       catch(Exception e) {
       
       e.printStackTrace();
-      System.out.println((int)(x%18)+","+(int)(x/18));
+      System.out.println(x%CAVE_WIDTH+","+x/CAVE_WIDTH);
       
       return 0;
       }
@@ -110,7 +110,7 @@ public class ServLustro {
       
    int getBit(int x, int y) {
       try {
-    return cave.blocksMask[(int)caveChar[x+y*CAVE_WIDTH] & 127];
+    return cave.blocksMask[caveChar[x+y*CAVE_WIDTH] & 127];
       }
       catch(Exception e) {
       

@@ -54,7 +54,7 @@ public class ServMagnez {
    {
       try 
       {
-         return cave.blocksMask[(int)caveChar[x+y*CAVE_WIDTH] & 127];
+         return cave.blocksMask[caveChar[x+y*CAVE_WIDTH] & 127];
       }
       catch(Exception e) 
       {	

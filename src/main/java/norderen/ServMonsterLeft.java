@@ -100,7 +100,7 @@ public class ServMonsterLeft {
    {
       try 
       {
-         return cave.blocksMask[(int)caveChar[x+y*CAVE_WIDTH] & 127];
+         return cave.blocksMask[caveChar[x+y*CAVE_WIDTH] & 127];
       }
       catch(Exception e) 
       {	

@@ -101,7 +101,7 @@ public class ServMonsterRight {
     // Zwraca maskę bitową
     int getBit(int x, int y) {
         try {
-            return cave.blocksMask[(int) caveChar[x + y * CAVE_WIDTH] & 127];
+            return cave.blocksMask[caveChar[x + y * CAVE_WIDTH] & 127];
         } catch (Exception e) {
 
             e.printStackTrace();

@@ -146,10 +146,10 @@ public class ServStrzal {
 	    }
 	    if(( getBit(bx+liczX,by+liczY) & 1 ) == 1)
 	    {
-	        caveChar[ bx+liczX+(by+liczY)*CAVE_WIDTH ] = bo ? (char)((int)znak+128) : znak;
+	        caveChar[ bx+liczX+(by+liczY)*CAVE_WIDTH ] = bo ? (char)(znak+128) : znak;
 	        return true;
 	    }else{
-	        caveChar[ bx+liczX+(by+liczY)*CAVE_WIDTH ] = bo ? (char)((int)znak+128) : znak;            
+	        caveChar[ bx+liczX+(by+liczY)*CAVE_WIDTH ] = bo ? (char)(znak+128) : znak;            
 	    }
 	    return false;
 	}        
@@ -172,7 +172,7 @@ public class ServStrzal {
         }
         if(( getBit(bx+liczX,by+liczY) & 2 ) == 2)
         {   
-            caveChar[ bx+by*CAVE_WIDTH ] = bo ? (char)((int)znak_B+128) : znak_B;
+            caveChar[ bx+by*CAVE_WIDTH ] = bo ? (char)(znak_B+128) : znak_B;
             return false;
         }
         if(( getBit(bx+liczX,by+liczY) & 1 ) == 1)
@@ -187,7 +187,7 @@ public class ServStrzal {
             caveChar[ bx+liczX+(by+liczY)*CAVE_WIDTH ] = bo ? '\u0089' : '\t';
         
         }else{
-            set(bx+liczX,by+liczY, bo ? (char)((int)znak_A+128) : znak_A);
+            set(bx+liczX,by+liczY, bo ? (char)(znak_A+128) : znak_A);
         }
         }
         return false;    
@@ -225,7 +225,7 @@ public class ServStrzal {
         
         }else{
             caveChar[ bx+by*CAVE_WIDTH ] = '\0';
-            set(bx+liczX,by+liczY,bo ? (char)((int)znak+128) : znak);
+            set(bx+liczX,by+liczY,bo ? (char)(znak+128) : znak);
         }
         }
         return false;    
