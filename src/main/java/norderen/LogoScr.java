@@ -11,7 +11,7 @@ public final class LogoScr extends FullCanvas implements Runnable{
     private static final String HTTP_TEXT = "www.gamestudio.example";
     private static final String C_TEXT = "copyright 2003";	
 	
-    private final RobboMIDlet Tm;
+    private final RobboMIDlet midlet;
 
     private int screenWidth, screenHeight;
     volatile int licz=255;
@@ -34,7 +34,7 @@ public final class LogoScr extends FullCanvas implements Runnable{
     
     public LogoScr(RobboMIDlet midlet){
     	   
-        Tm = midlet;
+        this.midlet = midlet;
 
         screenWidth = getWidth();
         screenHeight = getHeight();

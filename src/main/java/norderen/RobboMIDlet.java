@@ -99,9 +99,9 @@ public class RobboMIDlet extends MIDlet
     //opis gry
       public void startOpis()
 	{
-	   Display klas = Display.getDisplay(this);
+	   Display display = Display.getDisplay(this);
 	    Opis opis = new Opis();
-	    klas.setCurrent(opis);
+	    display.setCurrent(opis);
 	  
 	}
       class Opis extends Form implements CommandListener 
@@ -122,8 +122,8 @@ public class RobboMIDlet extends MIDlet
       //kod
       public void startKod()
       {
-	  Kod e= new Kod(this);
-	  Display.getDisplay(this).setCurrent(e);
+	  Kod kod= new Kod(this);
+	  Display.getDisplay(this).setCurrent(kod);
       }
    
       static class Kod extends Form implements CommandListener 

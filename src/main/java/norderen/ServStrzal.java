@@ -10,9 +10,9 @@ public class ServStrzal {
 	static final int CAVE_HEIGHT = 33;
 	int bx,by;
 	
-	public ServStrzal(RobboCanvas c,Cave z){
-		robboCanvas = c;
-		cave = z;
+	public ServStrzal(RobboCanvas _robboCanvas,Cave _cave){
+		robboCanvas = _robboCanvas;
+		cave = _cave;
 	}
 	
     boolean serv(int x,int y){
