@@ -118,7 +118,7 @@ public class RobboCanvas extends FullCanvas implements Runnable
         new Thread(this).start();
     }
     
-    Font f= Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL);
+    Font f= Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     long startTime;
     long timeTaken;
     protected void paint(Graphics gMain)
@@ -273,8 +273,8 @@ public class RobboCanvas extends FullCanvas implements Runnable
 	    //robbo umarl- i efekt wybuchu wszystko tak jakby!
 	    for(int i=0;i<cave.caveChar.length;i++)	    
 	    {
-		if(cave.caveChar[i]!=0 && cave.caveChar[i]!=3 && cave.caveChar[i]!=30)
-		cave.caveChar[i] = 9;
+		if(cave.caveChar[i]!=0 && cave.caveChar[i]!=Blocks.CHAR_SCIANA && cave.caveChar[i]!=Blocks.CHAR_NIC)
+		cave.caveChar[i] = Blocks.CHAR_BOOM_1;
 	    }
 	}
 	/////////////////
@@ -285,47 +285,47 @@ public class RobboCanvas extends FullCanvas implements Runnable
 	{
             for(bx=1;bx<=16;bx++)
 	    {
-		if(cave.caveChar[bx+by*CAVE_WIDTH]==0 || cave.caveChar[bx+by*CAVE_WIDTH]==3){continue;}		
+		if(cave.caveChar[bx+by*CAVE_WIDTH]==0 || cave.caveChar[bx+by*CAVE_WIDTH]==Blocks.CHAR_SCIANA){continue;}		
                 //values above 127 are flagged: clear the flag and skip this block for this tick
                 if(cave.caveChar[bx+by*CAVE_WIDTH]>127){cave.caveChar[bx+by*CAVE_WIDTH]=(char)(cave.caveChar[bx+by*CAVE_WIDTH]-128);continue;}
                 //explosion animation (9, 94..98 -> empty)
 		switch(cave.caveChar[bx+by*CAVE_WIDTH])
 		{
-		    case 9:cave.caveChar[bx+by*CAVE_WIDTH] = 94;break;
-		    case 94:cave.caveChar[bx+by*CAVE_WIDTH] = 95;break;
-		    case 95:cave.caveChar[bx+by*CAVE_WIDTH] = 96;break;
-		    case 96:cave.caveChar[bx+by*CAVE_WIDTH] = 97;break;
-		    case 97:cave.caveChar[bx+by*CAVE_WIDTH] = 98;break;
-		    case 98:cave.caveChar[bx+by*CAVE_WIDTH] = 0;break;	//EMPTY
+		    case Blocks.CHAR_BOOM_1:cave.caveChar[bx+by*CAVE_WIDTH] = Blocks.CHAR_BOOM_2;break;
+		    case Blocks.CHAR_BOOM_2:cave.caveChar[bx+by*CAVE_WIDTH] = Blocks.CHAR_BOOM_3;break;
+		    case Blocks.CHAR_BOOM_3:cave.caveChar[bx+by*CAVE_WIDTH] = Blocks.CHAR_BOOM_4;break;
+		    case Blocks.CHAR_BOOM_4:cave.caveChar[bx+by*CAVE_WIDTH] = Blocks.CHAR_BOOM_5;break;
+		    case Blocks.CHAR_BOOM_5:cave.caveChar[bx+by*CAVE_WIDTH] = Blocks.CHAR_BOOM_6;break;
+		    case Blocks.CHAR_BOOM_6:cave.caveChar[bx+by*CAVE_WIDTH] = 0;break;	//EMPTY
 		    default:;
 		}
                 
                //surprise (70 -> 71 -> 72)
 		switch(cave.caveChar[bx+by*CAVE_WIDTH])
 		{
-		    case 70:cave.caveChar[bx+by*CAVE_WIDTH] ++ ;break;
-		    case 71:cave.caveChar[bx+by*CAVE_WIDTH] ++ ;break;
-		    case 72:servSuprise.serv(bx,by);break;
+		    case Blocks.CHAR_NIESP_BOOM1:cave.caveChar[bx+by*CAVE_WIDTH] ++ ;break;
+		    case Blocks.CHAR_NIESP_BOOM2:cave.caveChar[bx+by*CAVE_WIDTH] ++ ;break;
+		    case Blocks.CHAR_NIESP_BOOM3:servSuprise.serv(bx,by);break;
 		    default:;
 		}
                 
 		//animation ending with robbo (100..103 -> 89)
 		switch(cave.caveChar[bx+by*CAVE_WIDTH])
 		{
-		    case 100:cave.caveChar[bx+by*CAVE_WIDTH] ++ ;break;
-		    case 101:cave.caveChar[bx+by*CAVE_WIDTH] ++ ;break;
-		    case 102:cave.caveChar[bx+by*CAVE_WIDTH] ++ ;break;
-		    case 103:cave.caveChar[bx+by*CAVE_WIDTH] =89;robboStoped=false; break; //robbo can go!
+		    case Blocks.CHAR_TELE_BOOM1:cave.caveChar[bx+by*CAVE_WIDTH] ++ ;break;
+		    case Blocks.CHAR_TELE_BOOM2:cave.caveChar[bx+by*CAVE_WIDTH] ++ ;break;
+		    case Blocks.CHAR_TELE_BOOM3:cave.caveChar[bx+by*CAVE_WIDTH] ++ ;break;
+		    case Blocks.CHAR_TELE_BOOM4:cave.caveChar[bx+by*CAVE_WIDTH] =Blocks.CHAR_ROBBO_DOWN_A;robboStoped=false; break; //robbo can go!
 		    default:;
 		}
                 
 		int bit = cave.blocksMask[cave.caveChar[bx+by*CAVE_WIDTH]];
                     //robby  bit 1
-		if( (bit&1) == 1)	 
+		if( (bit&Blocks.B_ROBBO) == Blocks.B_ROBBO)	 
 		{	
 		    if(robboKilled)
 		    {
-			cave.caveChar[bx+by*CAVE_WIDTH] = 9;
+			cave.caveChar[bx+by*CAVE_WIDTH] = Blocks.CHAR_BOOM_1;
 		    }
 		    else
 		    {
@@ -338,47 +338,47 @@ public class RobboCanvas extends FullCanvas implements Runnable
 		    }
 		}
 		    //ptak bit 5 erh 16
-		    if( (bit&(1<<4)) == (1<<4) && servPtak.serv(bx,by))
+		    if( (bit&Blocks.B_PTAK) == Blocks.B_PTAK && servPtak.serv(bx,by))
 		    {
 			robboKilled=true;
 		    }		
 		/////////////////////////////////////////////////////// strzal... bit 7 hre 64
-		if( (bit&(1<<6)) == (1<<6) && servStrzal.serv(bx,by))
+		if( (bit&Blocks.B_POCISK) == Blocks.B_POCISK && servStrzal.serv(bx,by))
 		{
                       robboKilled=true;
 		}
 		///////////////////////////////////////////////////////// kratka... bit 8 hre 128
-		if( (bit&(1<<7)) == (1<<7)  )
+		if( (bit&Blocks.B_KRATKA_SLIG) == Blocks.B_KRATKA_SLIG  )
 		{
 		    servKratka.serv(bx,by);
 		}
 		/////////////////////////////////////////////////////////  bomba TNT ']'
-		if(cave.caveChar[bx+by*CAVE_WIDTH] == 93 && servBomba.serv(bx,by))
+		if(cave.caveChar[bx+by*CAVE_WIDTH] == Blocks.CHAR_BOMBA2 && servBomba.serv(bx,by))
 		{
 		    robboKilled=true;
 		}
 		/////////////////////////////////////////////////////// dzialko bit 9
-		if( (bit&(1<<8)) == (1<<8)&& servDzialko.serv(bx,by) )
+		if( (bit&Blocks.B_DZIALKO) == Blocks.B_DZIALKO&& servDzialko.serv(bx,by) )
 		{
 		    robboKilled=true;
 		}
 		//MONSTER RIGHT
-		if( (bit&(1<<9)) == (1<<9)  && servMonsterRight.serv(bx,by))
+		if( (bit&Blocks.B_MON_RIGHT) == Blocks.B_MON_RIGHT  && servMonsterRight.serv(bx,by))
 		{
 		    robboKilled=true;
 		}
 		//MONSTER LEFT
-		if( (bit&(1<<10)) == (1<<10) && servMonsterLeft.serv(bx,by))
+		if( (bit&Blocks.B_MON_LEFT) == Blocks.B_MON_LEFT && servMonsterLeft.serv(bx,by))
 		{
 		    robboKilled=true;
 		}
 		///////////////////
-		if( cave.caveChar[bx+by*CAVE_WIDTH] == 28 || cave.caveChar[bx+by*CAVE_WIDTH] == 29)	    
+		if( cave.caveChar[bx+by*CAVE_WIDTH] == Blocks.CHAR_MAGNEZ_LEFT || cave.caveChar[bx+by*CAVE_WIDTH] == Blocks.CHAR_MAGNEZ_RIGHT)	    
 		{
 		    servMagnez.serv(bx,by);
 		}
 		//OKO
-		if(cave.caveChar[bx+by*CAVE_WIDTH] == 'E' && servOczy.serv(bx,by))
+		if(cave.caveChar[bx+by*CAVE_WIDTH] == Blocks.CHAR_OCZY_A && servOczy.serv(bx,by))
 		{
 		    robboKilled=true;
 		}

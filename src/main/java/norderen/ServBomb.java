@@ -17,7 +17,7 @@ public class ServBomb
     {
         caveChar = cave.caveChar;
 	boolean killed=false;
-        caveChar[bx+by*CAVE_WIDTH] = 9;
+        caveChar[bx+by*CAVE_WIDTH] = Blocks.CHAR_BOOM_1;
 	if(set2(bx+1,by)) killed=true;
 	if(set(bx-1,by)) killed=true;	 
         if(set(bx,by-1)) killed=true;
@@ -31,25 +31,25 @@ public class ServBomb
     boolean set(int bx, int by)
     {	
 	 //czy robbo
-	 if( (getBit(bx,by)&(1<<2)) == (1<<2))  //przedmiot niezniszczalny
+	 if( (getBit(bx,by)&Blocks.B_CANT_BOOM) == Blocks.B_CANT_BOOM)  //przedmiot niezniszczalny
 	{	
 	    return false;
 	}
 	else
 	{
-	    if( (getBit(bx,by)&1) == 1)// robbo!
+	    if( (getBit(bx,by)&Blocks.B_ROBBO) == Blocks.B_ROBBO)// robbo!
 	    { 
-		caveChar[bx+by*CAVE_WIDTH]= 9;
+		caveChar[bx+by*CAVE_WIDTH]= Blocks.CHAR_BOOM_1;
 		return true;
 	    }
 	    else
 	    {
-		if(caveChar[bx+by*CAVE_WIDTH]==20)
+		if(caveChar[bx+by*CAVE_WIDTH]==Blocks.CHAR_BOMBA)
 		{
-		    caveChar[bx+by*CAVE_WIDTH] =93;	    
+		    caveChar[bx+by*CAVE_WIDTH] =Blocks.CHAR_BOMBA2;	    
 		    return false;
 		}
-		else caveChar[bx+by*CAVE_WIDTH] = 9;
+		else caveChar[bx+by*CAVE_WIDTH] = Blocks.CHAR_BOOM_1;
 	    }  	
 	}
 	return false;
@@ -58,20 +58,20 @@ public class ServBomb
     boolean set2(int bx, int by)
     {
 	//czy robbo
-	 if( (getBit(bx,by)&(1<<2)) == (1<<2))  //przedmiot niezniszczalny
+	 if( (getBit(bx,by)&Blocks.B_CANT_BOOM) == Blocks.B_CANT_BOOM)  //przedmiot niezniszczalny
 	{	
 	    return false;
 	}
 	else
 	{
-	    if( (getBit(bx,by)&1) == 1)// robbo!
+	    if( (getBit(bx,by)&Blocks.B_ROBBO) == Blocks.B_ROBBO)// robbo!
 	    { 
 		caveChar[bx+by*CAVE_WIDTH] =137;
 		return true;
 	    }
 	    else
 	    {
-		if(caveChar[bx+by*CAVE_WIDTH]==20)
+		if(caveChar[bx+by*CAVE_WIDTH]==Blocks.CHAR_BOMBA)
 		{
 		    caveChar[bx+by*CAVE_WIDTH] =221;
 		    return false;

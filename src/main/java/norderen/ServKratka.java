@@ -27,7 +27,7 @@ public class ServKratka {
              return;
           }
           
-          if( (getBit(bx+1,by)&2)==2 ) { 
+          if( (getBit(bx+1,by)&Blocks.B_CANT_KILL)==Blocks.B_CANT_KILL ) { 
              caveChar[bx+by*CAVE_WIDTH]='\u0013';
              return;
           }
@@ -52,7 +52,7 @@ public class ServKratka {
              return;
           }
             
-          if( (getBit(bx-1,by)&2)==2 ) { 
+          if( (getBit(bx-1,by)&Blocks.B_CANT_KILL)==Blocks.B_CANT_KILL ) { 
              caveChar[bx+by*CAVE_WIDTH]='\u0013';
              return;
           }
@@ -77,7 +77,7 @@ public class ServKratka {
              return;
           }
             
-          if( (getBit(bx,by-1)&2)==2 ) { // krata?
+          if( (getBit(bx,by-1)&Blocks.B_CANT_KILL)==Blocks.B_CANT_KILL ) { // krata?
              caveChar[bx+by*CAVE_WIDTH]='\u0013';
              return;
           }
@@ -103,7 +103,7 @@ public class ServKratka {
              return;
           }
             
-          if( (getBit(bx,by+1)&2)==2 ) {// krata ?
+          if( (getBit(bx,by+1)&Blocks.B_CANT_KILL)==Blocks.B_CANT_KILL ) {// krata ?
              caveChar[bx+by*CAVE_WIDTH]='\u0013';
              return;
           }

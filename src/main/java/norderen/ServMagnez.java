@@ -21,8 +21,8 @@ public class ServMagnez {
     	
        if( caveChar[bx+by*CAVE_WIDTH]=='\u001D' ) { // prawo
             for(int x = bx+1; x<CAVE_WIDTH; x++) { 
-               if( (getBit(x,by)&1)==1 ) {
-                  if((getBit(x,by)&32)==32) return;
+               if( (getBit(x,by)&Blocks.B_ROBBO)==Blocks.B_ROBBO ) {
+                  if((getBit(x,by)&Blocks.B_COS)==Blocks.B_COS) return;
                   
                   caveChar[x+by*CAVE_WIDTH]='\u00CA';
                   return;	
@@ -34,8 +34,8 @@ public class ServMagnez {
        }     
        if( caveChar[bx+by*CAVE_WIDTH]=='\u001C' ) { // lewo
             for(int x2 = bx-1; x2>0; x2--) { 
-               if( (getBit(x2,by)&1)==1 ) {
-                  if((getBit(x2,by)&32)==32) return;
+               if( (getBit(x2,by)&Blocks.B_ROBBO)==Blocks.B_ROBBO ) {
+                  if((getBit(x2,by)&Blocks.B_COS)==Blocks.B_COS) return;
                   
                   caveChar[x2+by*CAVE_WIDTH]='I';
                   return;	

@@ -83,16 +83,16 @@ public class ServMonsterRight {
     }
 
     boolean check(int bx, int by) {
-        if ((getBit(bx - 1, by) & 1) == 1) {
+        if ((getBit(bx - 1, by) & Blocks.B_ROBBO) == Blocks.B_ROBBO) {
             return true;
         }
-        if ((getBit(bx + 1, by) & 1) == 1) {
+        if ((getBit(bx + 1, by) & Blocks.B_ROBBO) == Blocks.B_ROBBO) {
             return true;
         }
-        if ((getBit(bx, by - 1) & 1) == 1) {
+        if ((getBit(bx, by - 1) & Blocks.B_ROBBO) == Blocks.B_ROBBO) {
             return true;
         }
-        if ((getBit(bx, by + 1) & 1) == 1) {
+        if ((getBit(bx, by + 1) & Blocks.B_ROBBO) == Blocks.B_ROBBO) {
             return true;
         }
         return false;

@@ -77,10 +77,10 @@ public class ServOczy {
 		return 0;
 	}
 	boolean check(int bx,int by) {
-		if((getBit(bx-1,by) & 1)==1) return true;
-		if((getBit(bx+1,by) & 1)==1) return true;
-		if((getBit(bx,by+1) & 1)==1) return true;
-		if((getBit(bx,by-1) & 1)==1) return true;
+		if((getBit(bx-1,by) & Blocks.B_ROBBO)==Blocks.B_ROBBO) return true;
+		if((getBit(bx+1,by) & Blocks.B_ROBBO)==Blocks.B_ROBBO) return true;
+		if((getBit(bx,by+1) & Blocks.B_ROBBO)==Blocks.B_ROBBO) return true;
+		if((getBit(bx,by-1) & Blocks.B_ROBBO)==Blocks.B_ROBBO) return true;
 		return false;
 	}
 }

@@ -118,7 +118,7 @@ public class ServPtak {
     return (r.nextInt() % 10)==1;
   }
   void check(int bx,int by) {
-    if((getBit(bx,by) & 1)==1) killed = true;
+    if((getBit(bx,by) & Blocks.B_ROBBO)==Blocks.B_ROBBO) killed = true;
 
   }
 

@@ -150,7 +150,7 @@ public class ServRobbo {
 			caveChar[bx + liczX + ((by +liczY)*CAVE_WIDTH)] = bo?(char)(char_robbo+128):char_robbo;
 			caveChar[bx + (by)*CAVE_WIDTH] = 0;
 		} else
-		if((getBit(bx + liczX,by +liczY)&0x800)==0x800) {
+		if((getBit(bx + liczX,by +liczY)&Blocks.B_LUSTRO)==Blocks.B_LUSTRO) {
 			caveChar[bx + (by)*CAVE_WIDTH] = '_';//wstawiamy lusterko zastępcze
 			servLustro.serv(bx + liczX,by +liczY,znak,caveChar[bx + liczX + ((by +liczY)*CAVE_WIDTH)]);
 		} else
@@ -188,7 +188,7 @@ public class ServRobbo {
 			caveChar[bx + (by)*CAVE_WIDTH] = 0;
 		} else
 		//czy blok ruchomy?
-		if((b&8)==8) {
+		if((b&Blocks.B_CAN_PUSH)==Blocks.B_CAN_PUSH) {
 			char tym = caveChar[bx + liczX + ((by +liczY)*CAVE_WIDTH)];
 			if(tym == '\u0013') {
 				switch(znak) {

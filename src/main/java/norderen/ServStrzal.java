@@ -138,13 +138,13 @@ public class ServStrzal {
 	boolean setBlaster(int liczX,int liczY,boolean bo,char znak)
 	{
 	    caveChar[ bx+by*CAVE_WIDTH ]='^';
-	    if(( getBit(bx+liczX,by+liczY) & 2 ) == 2) return false;
+	    if(( getBit(bx+liczX,by+liczY) & Blocks.B_CANT_KILL ) == Blocks.B_CANT_KILL) return false;
 	    if( caveChar[ bx+liczX+(by+liczY)*CAVE_WIDTH ] == '\u0014')
 	    {
 	        caveChar[ bx+liczX+(by+liczY)*CAVE_WIDTH ] = bo ? '\u00dd' : ']';
 	        return false;            
 	    }
-	    if(( getBit(bx+liczX,by+liczY) & 1 ) == 1)
+	    if(( getBit(bx+liczX,by+liczY) & Blocks.B_ROBBO ) == Blocks.B_ROBBO)
 	    {
 	        caveChar[ bx+liczX+(by+liczY)*CAVE_WIDTH ] = bo ? (char)(znak+128) : znak;
 	        return true;
@@ -170,12 +170,12 @@ public class ServStrzal {
             caveChar[ bx+by*CAVE_WIDTH ] = znak_B;
             return false;
         }
-        if(( getBit(bx+liczX,by+liczY) & 2 ) == 2)
+        if(( getBit(bx+liczX,by+liczY) & Blocks.B_CANT_KILL ) == Blocks.B_CANT_KILL)
         {   
             caveChar[ bx+by*CAVE_WIDTH ] = bo ? (char)(znak_B+128) : znak_B;
             return false;
         }
-        if(( getBit(bx+liczX,by+liczY) & 1 ) == 1)
+        if(( getBit(bx+liczX,by+liczY) & Blocks.B_ROBBO ) == Blocks.B_ROBBO)
         {
             caveChar[ bx+by*CAVE_WIDTH ] = znak_B;
             caveChar[ bx+liczX+(by+liczY)*CAVE_WIDTH ] = bo ? '\u0089' : '\t';
@@ -207,12 +207,12 @@ public class ServStrzal {
             caveChar[ bx+by*CAVE_WIDTH ] = '\t';
             return false;
         }
-        if(( getBit(bx+liczX,by+liczY) & 2 ) == 2)
+        if(( getBit(bx+liczX,by+liczY) & Blocks.B_CANT_KILL ) == Blocks.B_CANT_KILL)
         {   
             caveChar[ bx+by*CAVE_WIDTH ] = 'a';
             return false;
         }
-        if(( getBit(bx+liczX,by+liczY) & 1 ) == 1)
+        if(( getBit(bx+liczX,by+liczY) & Blocks.B_ROBBO ) == Blocks.B_ROBBO)
         {
             caveChar[ bx+by*CAVE_WIDTH ] = '\0';
             caveChar[ bx+liczX+(by+liczY)*CAVE_WIDTH ] = bo ? '\u0089' : '\t';
@@ -252,7 +252,7 @@ public class ServStrzal {
     boolean fireStrzal(int bx,int by,char direction)
     {
         this.caveChar = cave.caveChar;       
-        if(( getBit(bx,by) & 2 ) == 2) return false;
+        if(( getBit(bx,by) & Blocks.B_CANT_KILL ) == Blocks.B_CANT_KILL) return false;
         if(this.caveChar[ bx+by*CAVE_WIDTH ] == '\u0014')// BULLDOG 
         {
             this.caveChar[ bx+by*CAVE_WIDTH ] = ']';
@@ -263,7 +263,7 @@ public class ServStrzal {
             this.caveChar[ bx+by*CAVE_WIDTH ] = 'F';
             return false;            
         }
-        if(( getBit(bx,by) & 1 ) == 1)
+        if(( getBit(bx,by) & Blocks.B_ROBBO ) == Blocks.B_ROBBO)
         {
             if(direction == '\u0012' || direction == '\u000f'){
                 this.caveChar[ bx+by*CAVE_WIDTH ] = '\u0089';
@@ -317,13 +317,13 @@ public class ServStrzal {
     boolean fireBlast(int bx,int by,char direction)
     {
         this.caveChar = cave.caveChar;       
-        if(( getBit(bx,by) & 2 ) == 2) return false;
+        if(( getBit(bx,by) & Blocks.B_CANT_KILL ) == Blocks.B_CANT_KILL) return false;
         if(this.caveChar[ bx+by*CAVE_WIDTH ] == '\u0014')// BULLDOG
         {
             this.caveChar[ bx+by*CAVE_WIDTH ] = ']';
             return false;            
         }
-        if(( getBit(bx,by) & 1 ) == 1)
+        if(( getBit(bx,by) & Blocks.B_ROBBO ) == Blocks.B_ROBBO)
         {
             switch(direction)
             {
