@@ -27,7 +27,7 @@ public class KodTest {
         RobboCanvas game = (RobboCanvas) current();
         game.zycia = 3;
         game.nextLevel = true; // Robbo flies off
-        waitFor(() -> game.showCode);
+        waitFor(() -> game.showCode && game.strCode != null);
         String code = game.strCode;
         press(Canvas.FIRE);
         key(Canvas.KEY_STAR);

@@ -66,7 +66,7 @@ public class PlayTest {
 
         walk(Canvas.RIGHT, 5);
         press(Canvas.RIGHT);
-        waitFor(() -> game.showCode);
+        waitFor(() -> game.showCode && game.strCode != null);
         assertEquals(1, game.poziom);
         assertEquals(new Pass().code(5, 1), game.strCode);
         press(Canvas.FIRE);
@@ -94,8 +94,7 @@ public class PlayTest {
         newGame();
         walk(Canvas.RIGHT, 2);
         key(Canvas.KEY_POUND);
-        waitFor(() -> game.zycia == 4);
-        assertEquals(3, game.srobki);
+        waitFor(() -> game.zycia == 4 && game.srobki == 3);
         assertEquals(0, game.poziom);
         key(Canvas.KEY_STAR);
         waitFor(() -> current() instanceof Displayable1);

@@ -14,7 +14,7 @@ import org.junit.Test;
 public class StartTest {
 
     @Test
-    public void showsLogoThenLoadingThenMenu() {
+    public void showsLogoThenLoadingThenMenu() throws InterruptedException {
         ArrayList<Class<?>> shown = new ArrayList<>();
         Thread watch = new Thread(() -> {
             while (!(current() instanceof Displayable1)) {
@@ -25,6 +25,7 @@ public class StartTest {
         });
         watch.start();
         start();
+        watch.join();
         assertEquals(LogoScr.class, shown.get(0));
         assertEquals(LoadingCanvas.class, shown.get(1));
         List menu = (List) current();
